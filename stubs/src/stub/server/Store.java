@@ -46,12 +46,56 @@ public class Store {
         }
     }
 
+    /** A message between two users, or a notice (a claim or a group message from a search). */
+    static class Message {
+        int id;
+        int sender;
+        int receiver;
+        String content;
+        String add_time;
+        boolean notice;
+        boolean read;
+    }
+
+    /** An article and its comments; each comment keeps its replies. */
+    static class Article {
+        int id;
+        int member_id;
+        String title;
+        String content;
+        String add_time;
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static class Comment {
+        int id;
+        int member_id;
+        String content;
+        String add_time;
+        final List<Reply> replies = new ArrayList<>();
+    }
+
+    static class Reply {
+        int member_id;
+        String content;
+    }
+
     final String baseUrl;
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<Integer, String> tokens = new HashMap<>();
     final Map<String, Served> files = new HashMap<>();
     /** The last code sent to each phone, as the SMS would carry it. */
     final Map<String, Integer> codes = new HashMap<>();
+    /** Each user's friends, with the remark he gave each (friendship is kept on both sides). */
+    final Map<Integer, Map<Integer, String>> friends = new HashMap<>();
+    /** Each user's blocked users. */
+    final Map<Integer, java.util.Set<Integer>> blacklists = new HashMap<>();
+    /** Users with a loss on record: comes from outside the app, never from its calls. */
+    final java.util.Set<Integer> losses = new java.util.HashSet<>();
+    /** Messages and notices, oldest first. */
+    final List<Message> messages = new ArrayList<>();
+    /** Articles, oldest first. */
+    final List<Article> articles = new ArrayList<>();
     private int nextId = 1;
     private int tokenCount;
 
@@ -78,6 +122,11 @@ public class Store {
     /** Ends the user's session: the token it has is no longer accepted. */
     public synchronized void expire(int userId) {
         tokens.remove(userId);
+    }
+
+    /** Puts a loss on record for the user, as the outside source of loss records would. */
+    public synchronized void recordLoss(int userId) {
+        losses.add(userId);
     }
 
     User byPhone(String phone) {

@@ -41,6 +41,10 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         store = new Store("http://localhost:" + http.getAddress().getPort() + "/");
         AccountEndpoints.register(this);
+        SearchEndpoints.register(this);
+        FriendEndpoints.register(this);
+        ArticleEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
