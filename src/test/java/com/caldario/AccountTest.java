@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.caldario.model.entity.User;
+import com.caldario.ui.activity.ChangePasswordActivity;
+import com.caldario.ui.activity.ForgetPasswordActivity;
 import com.caldario.ui.activity.HomeActivity;
 import com.caldario.ui.activity.LoginActivity;
+import com.caldario.ui.activity.MyInfoActivity;
+import com.caldario.ui.activity.RegisterActivity;
 import com.caldario.utils.SharedPreferenceManager;
 
 import org.junit.Before;
@@ -71,5 +76,95 @@ public class AccountTest {
         login = login("", "secret1");
         until(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, login.findViewById(R.id.login).isEnabled());
+    }
+
+    static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Asks for a code and types the one the SMS carried, once the screen has it. */
+    static void typeCode(Activity screen, String phone, Runnable submit, View whenAccepted) {
+        screen.findViewById(R.id.get_verification_code).performClick();
+        until(() -> Harness.server().store.sentCode(phone) != null);
+        type(screen, R.id.input_verification_code, String.valueOf(Harness.server().store.sentCode(phone)));
+        until(() -> {
+            submit.run();
+            return whenAccepted == null ? toast("密码修改成功") : whenAccepted.getVisibility() == View.VISIBLE;
+        });
+    }
+
+    /** Login works with the new password only. */
+    static void onlyNewPasswordWorks(String phone, String oldPassword, String newPassword) {
+        login(phone, oldPassword);
+        until(() -> toast("手机号或密码错误"));
+        LoginActivity login = login(phone, newPassword);
+        until(login::isFinishing);
+    }
+
+    @Test
+    public void registerChecksCodeAndPasswordsThenOpensHome() {
+        String phone = Harness.newPhone();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.input_nickname, "小张");
+        type(register, R.id.input_phone, phone);
+        register.findViewById(R.id.next).performClick();
+        until(() -> toast("请输入验证码"));
+        typeCode(register, phone, () -> register.findViewById(R.id.next).performClick(),
+                register.findViewById(R.id.ll_2));
+        type(register, R.id.input_login_password, "abcdef");
+        type(register, R.id.confirm_login_password, "abcdeg");
+        register.findViewById(R.id.register).performClick();
+        until(() -> toast("两次输入的密码不一致"));
+        type(register, R.id.confirm_login_password, "abcdef");
+        register.findViewById(R.id.register).performClick();
+        until(register::isFinishing);
+        assertEquals(HomeActivity.class, shadowOf(next(register)).getIntentClass());
+        assertEquals("小张", SharedPreferenceManager.getUserInfo().getNickname());
+        assertEquals(false, SharedPreferenceManager.getToken().isEmpty());
+
+        assertEquals("该手机号已注册", Harness.register("小张", phone, "abcdef").getMsg());
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() {
+        String phone = Harness.newPhone();
+        Harness.register("老赵", phone, "first1");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.input_phone, phone);
+        type(forget, R.id.input_login_password, "second2");
+        type(forget, R.id.confirm_login_password, "second2");
+        typeCode(forget, phone, () -> forget.findViewById(R.id.confirm_update).performClick(), null);
+        onlyNewPasswordWorks(phone, "first1", "second2");
+    }
+
+    @Test
+    public void passwordIsChangedFromTheProfile() {
+        User user = Harness.signIn("老钱");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.toolbar_rl_title).performClick();
+        assertEquals(ChangePasswordActivity.class, shadowOf(next(info)).getIntentClass());
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.input_old_password, "wrong99");
+        type(change, R.id.input_new_password, "654321");
+        type(change, R.id.confirm_new_password, "654321");
+        change.findViewById(R.id.confirm_update).performClick();
+        until(() -> toast("原密码不正确"));
+        type(change, R.id.input_old_password, "123456");
+        change.findViewById(R.id.confirm_update).performClick();
+        until(() -> toast("密码修改成功"));
+        onlyNewPasswordWorks(user.getPhone(), "123456", "654321");
+    }
+
+    @Test
+    public void expiredSessionSendsUserToLogin() {
+        User user = Harness.signIn("老孙");
+        Harness.server().store.expire(user.getId());
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.input_old_password, "123456");
+        type(change, R.id.input_new_password, "654321");
+        type(change, R.id.confirm_new_password, "654321");
+        change.findViewById(R.id.confirm_update).performClick();
+        until(() -> toast("用户登录过期，请重新登录"));
+        assertEquals(LoginActivity.class, shadowOf(next(change)).getIntentClass());
     }
 }
