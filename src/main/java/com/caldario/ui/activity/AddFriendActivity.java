@@ -92,6 +92,7 @@ public class AddFriendActivity extends ToolbarActivity implements OnRefreshListe
         // The button stays disabled until a response, a failure or an empty-input check turns it
         // back on.
         okView.setEnabled(false);
+        PAGE = 1;
         loadData();
     }
 

@@ -258,8 +258,6 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
             map.put("sex", sex);
         }
         map.put("limit", Constants.Page.PAGE_SIZEE);
-        // PAGE is read but not reset here, so a new search from ok() reuses whatever page the last
-        // load reached.
         map.put("page", PAGE);
 
         searchService.searchByFriend(map).enqueue(this);
@@ -391,6 +389,7 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
             return;
         }
 
+        PAGE = 1;
         loadData();
 
 
