@@ -21,6 +21,7 @@ import com.caldario.model.base.BaseModel;
 import com.caldario.model.entity.User;
 import com.caldario.network.RetrofitUtils;
 import com.caldario.network.api.OtherService;
+import com.caldario.ui.activity.AddFriendActivity;
 import com.caldario.ui.activity.*;
 import com.caldario.utils.SharedPreferenceManager;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -190,6 +191,8 @@ public class FriendTest {
         bar.findViewById(R.id.scan).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         until(() -> toast("取消扫描"));
+        bar.findViewById(R.id.add_friend).performClick();
+        assertEquals(AddFriendActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
     @Test
