@@ -6,7 +6,7 @@ import java.util.List;
 import stub.server.StubServer.Reply;
 
 /**
- * The server stand-in's endpoints for PublishService and LeaveMessageService.commentArticle (issue 6):
+ * The server stand-in's endpoints for PublishService and LeaveMessageService.commentArticle:
  * the topic list of all users' articles (hisRelease), one's own (myRelease) and another user's
  * (hisPageRelease), each newest first; publishing, deleting, an article's details with its comments
  * and their replies, and the articles a user commented on with his comment.

@@ -10,7 +10,7 @@ import java.util.Set;
 import stub.server.StubServer.Reply;
 
 /**
- * The server stand-in's endpoints for OtherService, LeaveMessageService's messages and notices, UserService's mailList, searchFriendMailList, blacklist and getNumber (issue 5).
+ * The server stand-in's endpoints for OtherService, LeaveMessageService's messages and notices, UserService's mailList, searchFriendMailList, blacklist and getNumber.
  * Friendships are kept on both sides with each side's remark; a blacklist entry drops the
  * friendship, and a blocked user can neither add the blocker nor leave him messages.
  */

@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import stub.server.StubServer.Reply;
 
 /**
- * The server stand-in's endpoints for UserService's completePersonInfo and uploadFile, and the files the mine tab opens (issue 7):
+ * The server stand-in's endpoints for UserService's completePersonInfo and uploadFile, and the files the mine tab opens:
  * the app file at paging.apk, the help page, and the uploaded avatars under uploads/avatar/.
  * downloadFile is a plain GET of a served file.
  */

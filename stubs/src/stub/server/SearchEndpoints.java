@@ -8,7 +8,7 @@ import java.util.List;
 import stub.server.StubServer.Reply;
 
 /**
- * The server stand-in's endpoints for SearchService and UserService.friendsSeeking (issue 4).
+ * The server stand-in's endpoints for SearchService and UserService.friendsSeeking.
  * Searches read the stored users; a claim or a group message becomes a notice to each receiver.
  */
 class SearchEndpoints {
