@@ -70,14 +70,16 @@ class ArticleEndpoints {
             article.content = request.text("content");
             article.add_time = Store.now();
             store.articles.add(article);
-            return "发布成功";
+            request.msg = "发布成功";
+            return null;
         });
 
         server.on("publish/delArticle", request -> {
             Store.Article article = article(store, request.number("article_id"));
             if (article.member_id != request.member().id) throw new Reply(400, "不能删除他人的文章");
             store.articles.remove(article);
-            return "删除成功";
+            request.msg = "删除成功";
+            return null;
         });
 
         server.on("publish/details", request -> {

@@ -10,9 +10,9 @@ import java.util.Set;
 import stub.server.StubServer.Reply;
 
 /**
- * The server stand-in's endpoints for OtherService, LeaveMessageService's messages and notices, UserService's mailList, searchFriendMailList, blacklist and getNumber.
+ * The server stand-in's endpoints for OtherService, LeaveMessageService's messages, UserService's mailList, searchFriendMailList, blacklist and getNumber.
  * Friendships are kept on both sides with each side's remark; a blacklist entry drops the
- * friendship, and a blocked user can neither add the blocker nor leave him messages.
+ * friendship.
  */
 class FriendEndpoints {
 
@@ -82,12 +82,12 @@ class FriendEndpoints {
             return request.page(rows(store, blocked, ""));
         });
 
-        // Unread messages received (notices are not read in a thread, so they are not counted).
+        // Unread messages received.
         server.on("user/getNumber", request -> {
             Store.User me = request.named();
             int unread = 0;
             for (Store.Message message : store.messages) {
-                if (message.receiver == me.id && !message.notice && !message.read) unread++;
+                if (message.receiver == me.id && !message.read) unread++;
             }
             return unread;
         });
@@ -99,7 +99,6 @@ class FriendEndpoints {
             Store.User him = other(store, request);
             List<Map<String, Object>> thread = new ArrayList<>();
             for (Store.Message message : store.messages) {
-                if (message.notice) continue;
                 if (message.sender == me.id && message.receiver == him.id
                         || message.sender == him.id && message.receiver == me.id) {
                     if (message.receiver == me.id) message.read = true;
@@ -128,7 +127,7 @@ class FriendEndpoints {
             return data;
         });
 
-        // What the user received, messages and notices, newest first.
+        // What the user received, newest first.
         server.on("message/friendMsg", request -> {
             Store.User me = request.member();
             List<Map<String, Object>> received = new ArrayList<>();

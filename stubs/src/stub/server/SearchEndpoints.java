@@ -9,7 +9,7 @@ import stub.server.StubServer.Reply;
 
 /**
  * The server stand-in's endpoints for SearchService and UserService.friendsSeeking.
- * Searches read the stored users; a claim or a group message becomes a notice to each receiver.
+ * Searches read the stored users; a claim or a group message becomes a message to each receiver.
  */
 class SearchEndpoints {
 
@@ -56,7 +56,7 @@ class SearchEndpoints {
             Store.User sender = request.member();
             Store.User receiver = store.users.get(request.number("friend_id"));
             if (receiver == null) throw new Reply(400, "用户不存在");
-            notice(store, sender, receiver, request.text("remark"));
+            message(store, sender, receiver, request.text("remark"));
             return "发送成功";
         });
 
@@ -64,7 +64,7 @@ class SearchEndpoints {
             Store.User sender = request.member();
             for (String id : request.text("friend_ids").split(",")) {
                 Store.User receiver = store.users.get(Integer.valueOf(id.trim()));
-                if (receiver != null) notice(store, sender, receiver, request.text("remark"));
+                if (receiver != null) message(store, sender, receiver, request.text("remark"));
             }
             return "发送成功";
         });
@@ -104,14 +104,13 @@ class SearchEndpoints {
         return user;
     }
 
-    private static void notice(Store store, Store.User sender, Store.User receiver, String content) {
+    private static void message(Store store, Store.User sender, Store.User receiver, String content) {
         Store.Message message = new Store.Message();
         message.id = store.newId();
         message.sender = sender.id;
         message.receiver = receiver.id;
         message.content = content;
         message.add_time = Store.now();
-        message.notice = true;
         store.messages.add(message);
     }
 }

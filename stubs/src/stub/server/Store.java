@@ -46,14 +46,13 @@ public class Store {
         }
     }
 
-    /** A message between two users, or a notice (a claim or a group message from a search). */
+    /** A message between two users (a claim or a group message from a search is one too). */
     static class Message {
         int id;
         int sender;
         int receiver;
         String content;
         String add_time;
-        boolean notice;
         boolean read;
     }
 
@@ -92,7 +91,7 @@ public class Store {
     final Map<Integer, java.util.Set<Integer>> blacklists = new HashMap<>();
     /** Users with a loss on record: comes from outside the app, never from its calls. */
     final java.util.Set<Integer> losses = new java.util.HashSet<>();
-    /** Messages and notices, oldest first. */
+    /** Messages, oldest first. */
     final List<Message> messages = new ArrayList<>();
     /** Articles, oldest first. */
     final List<Article> articles = new ArrayList<>();

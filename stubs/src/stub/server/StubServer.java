@@ -82,7 +82,7 @@ public class StubServer {
                     data = endpoint.handle(request);
                 }
                 envelope.put("code", 200);
-                envelope.put("msg", "成功");
+                envelope.put("msg", request.msg);
                 envelope.put("data", data);
                 if (request.token != null) envelope.put("token", request.token);
                 if (request.show != null) envelope.put("show", request.show);
@@ -123,13 +123,14 @@ public class StubServer {
         }
     }
 
-    /** The fields of a form or multipart request, and what the endpoint adds to the envelope. */
+    /** The fields of a form or multipart request, and what the endpoint gives the envelope (msg, token, show). */
     public static class Request {
         final Map<String, String> fields = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         private final Store store;
         String token;
         Object show;
+        String msg = "成功";
 
         private Request(Store store) {
             this.store = store;

@@ -3,6 +3,7 @@ package com.caldario;
 import static com.caldario.Harness.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,8 @@ public class AccountTest {
 
     /** Asks for a code and types the one the SMS carried, once the screen has it. */
     static void typeCode(Activity screen, String phone, Runnable submit, View whenAccepted) {
+        View field = screen.findViewById(R.id.input_verification_code); // its row shows it whole
+        assertTrue(field.getBottom() <= ((View) field.getParent()).getHeight());
         screen.findViewById(R.id.get_verification_code).performClick();
         until(() -> Harness.server().store.sentCode(phone) != null);
         type(screen, R.id.input_verification_code, String.valueOf(Harness.server().store.sentCode(phone)));

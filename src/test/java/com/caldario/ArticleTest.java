@@ -147,7 +147,7 @@ public class ArticleTest {
         toast("暂无数据");
         String twenty = "一二三四五六七八九十一二三四五六七八九十";
         publishFrom(mine, "", "正文", "请输入文章标题", twenty + "一", "正文", "标题不能大于20位",
-                twenty, " ", "请输入文章内容", twenty, "正文", null);
+                twenty, " ", "请输入文章内容", twenty, "正文", "发布成功");
         until(() -> rows(list(mine)) == 1);
         publishFrom(mine, "再一篇", "正文", null);
         until(() -> rows(list(mine)) == 2);
@@ -165,6 +165,7 @@ public class ArticleTest {
         until(() -> rows(mine) == 16);
         assertEquals("文0", cell(mine, 16, R.id.article_title));
         row(mine, 1).findViewById(R.id.delete).performClick();
+        toast("删除成功");
         until(() -> rows(mine) == 15);
         assertEquals("文14", cell(mine, 1, R.id.article_title));
 

@@ -248,10 +248,12 @@ public class FriendTest {
         until(() -> pages.getChildCount() == 2);
         RecyclerView notices = (RecyclerView) pages.getChildAt(1).findViewById(R.id.lrecyclerView);
         until(() -> column(notices, R.id.friend_msg_content).equals("是你吗,你好"));
-        notices.getChildAt(2).performClick();
+        notices.getChildAt(1).performClick(); // the claim: its thread with the finder shows it
         Intent thread = next(screen);
         assertEquals(LeaveMessageActivity.class, shadowOf(thread).getIntentClass());
-        assertEquals(writer.getData().getId(), thread.getIntExtra("hisId", 0));
+        assertEquals(finder.getData().getId(), thread.getIntExtra("hisId", 0));
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(LeaveMessageActivity.class, thread).setup().get().findViewById(R.id.lrecyclerView);
+        until(() -> column(list, R.id.msg_content).equals("是你吗"));
     }
 
     @Test
@@ -259,7 +261,7 @@ public class FriendTest {
         User me = Harness.signIn("角标");
         BaseModel<User> him = other();
         send(him, me, "一");
-        send(him, me, "二");
+        call(RetrofitUtils.getSearchService().searchBySendClaim(him.getData().getId(), me.getId(), "二", him.getToken()));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         MenuListAdapter menu = (MenuListAdapter) ((RecyclerView) home.get().findViewById(R.id.recyclerView)).getAdapter();
         until(() -> menu.getItem(5).getBadgeNum() == 2);

@@ -65,8 +65,13 @@ public class ProfileTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The image Glide loaded shows (crossfading from the placeholder, where there is one). */
     private static boolean loaded(android.view.View view) {
-        return ((ImageView) view).getDrawable() instanceof GlideDrawable;
+        android.graphics.drawable.Drawable shown = ((ImageView) view).getDrawable();
+        if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+            shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
     }
 
     private static byte[] fetch(String url) throws IOException {

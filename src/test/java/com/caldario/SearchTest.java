@@ -3,6 +3,7 @@ package com.caldario;
 import static com.caldario.Harness.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -151,6 +153,7 @@ public class SearchTest {
         search.findViewById(R.id.ok).performClick();
         until(() -> rows(search, 1) == 1);
         assertEquals(tag + 15, rowText(search, 0));
+        assertNotNull(((ImageView) row(search, 0).findViewById(R.id.photoView)).getDrawable()); // no avatar: the default shows
         row(search, 0).performClick();
         Intent his = shadowOf(search).getNextStartedActivity();
         assertEquals(HisHomeActivity.class, shadowOf(his).getIntentClass());
@@ -198,12 +201,25 @@ public class SearchTest {
     }
 
     @Test
-    public void findLostClaimsOneAndStillSendsToAllFound() throws IOException {
+    public void findLostPagesStillSendsToAllFoundAndClaimsOne() throws IOException {
         User finder = Harness.signIn("拾者");
+        String name = unique("寻");
+        List<User> found = new java.util.ArrayList<>();
+        for (int i = 0; i < 16; i++) found.add(profiled(name));
+        Activity search = fromHome(3);
+        type(search, R.id.nameView, name);
+        search.findViewById(R.id.ok).performClick();
+        until(() -> rows(search, 1) == 15 && search.findViewById(R.id.still_send).isEnabled());
+        list(search).scrollBy(0, 100000);
+        until(() -> rows(search, 1) == 16);
+        search.findViewById(R.id.still_send).performClick();
+        send("有人丢了钥匙吗");
+        until(() -> notices(found.get(15)).size() == 1);
+        for (User one : found) assertEquals(List.of(finder.getId() + ":有人丢了钥匙吗"), notices(one));
+
         String lostName = unique("失");
         User lost = profiled(lostName);
         Harness.server().store.recordLoss(lost.getId());
-        Activity search = fromHome(3);
         type(search, R.id.nameView, lostName);
         search.findViewById(R.id.ok).performClick();
         until(() -> rows(search, 1) == 1);
@@ -213,17 +229,6 @@ public class SearchTest {
         send("钱包在我这");
         toast("成功");
         assertEquals(List.of(finder.getId() + ":钱包在我这"), notices(lost));
-
-        String name = unique("寻");
-        User one = profiled(name);
-        User two = profiled(name);
-        type(search, R.id.nameView, name);
-        search.findViewById(R.id.ok).performClick();
-        until(() -> rows(search, 1) == 2 && search.findViewById(R.id.still_send).isEnabled());
-        search.findViewById(R.id.still_send).performClick();
-        send("有人丢了钥匙吗");
-        until(() -> notices(two).size() == 1);
-        assertEquals(List.of(finder.getId() + ":有人丢了钥匙吗"), notices(one));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.caldario.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -27,6 +28,7 @@ public class GlideManager {
 
     public static void loadImageNoCacheWithCircle(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
+                .placeholder(R.drawable.ic_avatar_default)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CircleTransform(context))

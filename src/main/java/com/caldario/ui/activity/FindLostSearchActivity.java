@@ -90,6 +90,7 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
         lrecyclerView.setAdapter(lRecyclerViewAdapter);
         lrecyclerView.setPullRefreshEnabled(false);
         lrecyclerView.setLoadMoreEnabled(true);
+        lrecyclerView.setOnLoadMoreListener(this);
         lrecyclerView.setFooterViewColor(R.color.color_999999, R.color.color_999999, android.R.color.white);
     }
 
@@ -118,6 +119,7 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
     public void confirm() {
         InputHelper.hideSoftInput(nameView);
         okView.setEnabled(false);
+        PAGE = 1;
         loadData();
     }
 
