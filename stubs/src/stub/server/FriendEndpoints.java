@@ -115,13 +115,7 @@ class FriendEndpoints {
         server.on("message/sendMessage", request -> {
             Store.User me = request.member();
             Store.User him = other(store, request);
-            Store.Message message = new Store.Message();
-            message.id = store.newId();
-            message.sender = me.id;
-            message.receiver = him.id;
-            message.content = request.text("content");
-            message.add_time = Store.now();
-            store.messages.add(message);
+            Store.Message message = store.send(me, him, request.text("content"));
             List<Map<String, Object>> data = new ArrayList<>();
             data.add(row(store, message));
             return data;

@@ -56,7 +56,7 @@ class SearchEndpoints {
             Store.User sender = request.member();
             Store.User receiver = store.users.get(request.number("friend_id"));
             if (receiver == null) throw new Reply(400, "用户不存在");
-            message(store, sender, receiver, request.text("remark"));
+            store.send(sender, receiver, request.text("remark"));
             return "发送成功";
         });
 
@@ -64,7 +64,7 @@ class SearchEndpoints {
             Store.User sender = request.member();
             for (String id : request.text("friend_ids").split(",")) {
                 Store.User receiver = store.users.get(Integer.valueOf(id.trim()));
-                if (receiver != null) message(store, sender, receiver, request.text("remark"));
+                if (receiver != null) store.send(sender, receiver, request.text("remark"));
             }
             return "发送成功";
         });
@@ -102,15 +102,5 @@ class SearchEndpoints {
     private static Store.User one(Store.User user) {
         if (user == null) throw new Reply(600, "未找到该用户");
         return user;
-    }
-
-    private static void message(Store store, Store.User sender, Store.User receiver, String content) {
-        Store.Message message = new Store.Message();
-        message.id = store.newId();
-        message.sender = sender.id;
-        message.receiver = receiver.id;
-        message.content = content;
-        message.add_time = Store.now();
-        store.messages.add(message);
     }
 }

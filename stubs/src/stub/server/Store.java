@@ -128,6 +128,18 @@ public class Store {
         losses.add(userId);
     }
 
+    /** Stores a new message from the sender to the receiver. */
+    Message send(User sender, User receiver, String content) {
+        Message message = new Message();
+        message.id = newId();
+        message.sender = sender.id;
+        message.receiver = receiver.id;
+        message.content = content;
+        message.add_time = now();
+        messages.add(message);
+        return message;
+    }
+
     User byPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) return user;
