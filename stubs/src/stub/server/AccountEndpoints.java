@@ -14,7 +14,8 @@ import stub.server.StubServer.Reply;
 
 /**
  * The server stand-in's account endpoints (UserService: code, register, login, forgetPass,
- * modifyPass) and the files every user has: a QR image whose text ends in id=<user id>.
+ * modifyPass; register and forgetPass take the code sent to the phone) and the files every user
+ * has: a QR image whose text ends in id=<user id>.
  */
 class AccountEndpoints {
 
@@ -35,6 +36,8 @@ class AccountEndpoints {
         server.on("user/register", request -> {
             String phone = request.text("phone");
             if (store.byPhone(phone) != null) throw new Reply(400, "该手机号已注册");
+            checkCode(store, request, phone);
+            store.codes.remove(phone);
             Store.User user = new Store.User();
             user.id = store.newId();
             user.nickname = request.text("nickname");
@@ -62,6 +65,7 @@ class AccountEndpoints {
         server.on("user/forgetPass", request -> {
             Store.User user = store.byPhone(request.text("phone"));
             if (user == null) throw new Reply(400, "该手机号未注册");
+            checkCode(store, request, user.phone);
             user.password = request.text("password");
             return "密码已重置";
         });
@@ -72,6 +76,12 @@ class AccountEndpoints {
             user.password = request.text("new_password");
             return "密码修改成功";
         });
+    }
+
+    /** The request's code must be the last one sent to the phone. */
+    private static void checkCode(Store store, StubServer.Request request, String phone) {
+        Integer code = store.codes.get(phone);
+        if (code == null || !code.toString().equals(request.text("code"))) throw new Reply(400, "验证码不正确");
     }
 
     /** A PNG of the QR code of the text. */

@@ -112,6 +112,10 @@ public class AccountTest {
         type(register, R.id.input_phone, phone);
         register.findViewById(R.id.next).performClick();
         until(() -> toast("请输入验证码"));
+        type(register, R.id.input_verification_code, "0"); // no code asked for yet
+        register.findViewById(R.id.next).performClick();
+        until(() -> toast("验证码输入不正确"));
+        assertEquals(View.GONE, register.findViewById(R.id.ll_2).getVisibility());
         typeCode(register, phone, () -> register.findViewById(R.id.next).performClick(),
                 register.findViewById(R.id.ll_2));
         type(register, R.id.input_login_password, "abcdef");
@@ -119,6 +123,10 @@ public class AccountTest {
         register.findViewById(R.id.register).performClick();
         until(() -> toast("两次输入的密码不一致"));
         type(register, R.id.confirm_login_password, "abcdef");
+        type(register, R.id.input_phone, Harness.newPhone()); // the code was sent to the other phone
+        register.findViewById(R.id.register).performClick();
+        until(() -> toast("验证码不正确"));
+        type(register, R.id.input_phone, phone);
         register.findViewById(R.id.register).performClick();
         until(register::isFinishing);
         assertEquals(HomeActivity.class, shadowOf(next(register)).getIntentClass());
@@ -138,6 +146,14 @@ public class AccountTest {
         type(forget, R.id.confirm_login_password, "second2");
         typeCode(forget, phone, () -> forget.findViewById(R.id.confirm_update).performClick(), null);
         onlyNewPasswordWorks(phone, "first1", "second2");
+
+        String other = Harness.newPhone(); // the phone changed after the code was sent
+        Harness.register("老周", other, "third3");
+        type(forget, R.id.input_phone, other);
+        forget.findViewById(R.id.confirm_update).performClick();
+        until(() -> toast("验证码不正确"));
+        LoginActivity login = login(other, "third3");
+        until(login::isFinishing);
     }
 
     @Test

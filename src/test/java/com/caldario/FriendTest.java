@@ -23,7 +23,9 @@ import com.caldario.network.RetrofitUtils;
 import com.caldario.network.api.OtherService;
 import com.caldario.ui.activity.AddFriendActivity;
 import com.caldario.ui.activity.*;
+import com.caldario.ui.fragment.base.BaseFragment;
 import com.caldario.utils.SharedPreferenceManager;
+import com.google.gson.Gson;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
@@ -34,12 +36,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
@@ -150,8 +157,20 @@ public class FriendTest {
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.relationship).getVisibility());
     }
 
+    /** Waits until the app's background calls have come back and their results have run. */
+    private static void settle() throws Exception {
+        Method retrofit = RetrofitUtils.class.getDeclaredMethod("getRetrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.invoke(null)).callFactory()).dispatcher();
+        until(() -> calls.runningCallsCount() == 0);
+        until(() -> true);
+    }
+
     @Test
     public void contactsPageSearchRefreshRemarkDeleteAndScan() throws Exception {
+        RecyclerView none = tab(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.nav_item_mail_list, R.id.lrecyclerView);
+        ((SearchView) ((View) none.getParent()).findViewById(R.id.searView)).setQuery("老", false); // no one signed in
+        until(() -> toast("用户未登录"));
         User me = Harness.signIn("通讯录");
         List<User> friends = relations(me, 16, false);
         HomeActivity home = home();
@@ -179,6 +198,9 @@ public class FriendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.views_ok).performClick();
         until(() -> toast("备注与原先一致"));
         contacts.getChildAt(1).findViewById(R.id.delete).performClick();
+        contacts.scrollBy(0, 300); // the row leaves the screen before the answer comes
+        until(() -> rows(contacts) == 14);
+        contacts.scrollToPosition(0);
         until(() -> column(contacts, R.id.nickname).startsWith(friends.get(1).getNickname()));
         assertEquals(0, call(others().getHisPage(me.getId(), friends.get(0).getId(), token())).getType());
 
@@ -193,6 +215,11 @@ public class FriendTest {
         until(() -> toast("取消扫描"));
         bar.findViewById(R.id.add_friend).performClick();
         assertEquals(AddFriendActivity.class.getName(), next(home).getComponent().getClassName());
+
+        BaseFragment tab = (BaseFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        tab.closeWaitingDialog(); // then shown again before the close has run
+        tab.showWaitingDialog("数据加载中...", false);
+        until(() -> ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -224,10 +251,7 @@ public class FriendTest {
 
         View phone = thread.findViewById(R.id.toolbar_rl_img);
         assertEquals(View.VISIBLE, phone.getVisibility());
-        phone.performClick();
-        until(() -> toast("请打开app打电话的权限"));
-        shadowOf(thread.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        phone.performClick();
+        phone.performClick(); // dialing needs no permission
         assertEquals("tel:" + him.getData().getPhone(), next(thread).getDataString());
         LeaveMessageActivity stranger = open(LeaveMessageActivity.class, "hisId", other().getData().getId());
         until(() -> stranger.findViewById(R.id.toolbar_rl_img).getVisibility() == View.GONE);
@@ -262,8 +286,13 @@ public class FriendTest {
         BaseModel<User> him = other();
         send(him, me, "一");
         call(RetrofitUtils.getSearchService().searchBySendClaim(him.getData().getId(), me.getId(), "二", him.getToken()));
+        SharedPreferenceManager.saveUserInfo(new Gson().fromJson("{\"id\":-7}", User.class)); // a user the server does not know
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
         MenuListAdapter menu = (MenuListAdapter) ((RecyclerView) home.get().findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(false, menu.getItem(5).isShowBadge());
+        SharedPreferenceManager.saveUserInfo(me);
+        home.pause().resume();
         until(() -> menu.getItem(5).getBadgeNum() == 2);
         LeaveMessageActivity thread = open(LeaveMessageActivity.class, "hisId", him.getData().getId());
         until(() -> rows((RecyclerView) thread.findViewById(R.id.lrecyclerView)) == 2);

@@ -41,11 +41,12 @@ public final class Harness {
         return String.valueOf(13900000000L + (++phones) * 7919 + System.nanoTime() % 997);
     }
 
-    /** Registers a user through the app's own service, as the register screen does. */
+    /** Registers a user through the app's own service, with the code sent to the phone, as the register screen does. */
     public static BaseModel<User> register(String nickname, String phone, String password) {
         server();
         try {
-            return RetrofitUtils.getUserService().register(nickname, password, phone, "").execute().body();
+            String code = String.valueOf(RetrofitUtils.getUserService().code(phone).execute().body().getData());
+            return RetrofitUtils.getUserService().register(nickname, password, phone, "", code).execute().body();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -204,10 +204,14 @@ public class ProfileTest {
         assertTrue(avatar.startsWith(Harness.server().baseUrl() + "uploads/avatar/"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), fetch(avatar));
         until(() -> loaded(screen.findViewById(R.id.headPortrait)));
+
+        shadowOf(screen.getApplication()).checkActivities(true); // a device with no crop app
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        until(() -> toast(screen.getString(R.string.toast_find_no_image_app)));
     }
 
     @Test
-    public void downloadPageShowsCopiesAndSavesQrCode() throws IOException {
+    public void downloadPageShowsCopiesAndSavesQrCode() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.toolbar_rl_title).performClick();
         QrCodeDownActivity page = open(home, QrCodeDownActivity.class);
@@ -224,9 +228,14 @@ public class ProfileTest {
         qr.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.views_ok).performClick();
         Intent service = shadowOf(page.getApplication()).getNextStartedService();
-        Robolectric.buildService(DownloadIntentService.class, service).create().startCommand(0, 1);
-        until(() -> toast("二维码保存成功"));
         File saved = new File(FileUtils.getDCIM() + "mycode.png");
+        saved.delete();
+        DownloadIntentService running = Robolectric.buildService(DownloadIntentService.class, service).create().startCommand(0, 1).get();
+        for (long end = System.currentTimeMillis() + 10000; !shadowOf(running).isStoppedBySelf(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end); // the main thread is not run meanwhile
+        }
+        assertTrue(saved.exists()); // saved before the service stops
+        until(() -> toast("二维码保存成功"));
         assertArrayEquals(fetch(Constants.DOWNLOAD_APP_QRCODE), Files.readAllBytes(saved.toPath()));
         assertEquals(Collections.singleton(saved.getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }

@@ -23,6 +23,7 @@ import com.caldario.model.base.BaseModel;
 import com.caldario.model.entity.FriendMessage;
 import com.caldario.model.entity.User;
 import com.caldario.network.RetrofitUtils;
+import com.caldario.ui.activity.CarNumSearchActivity;
 import com.caldario.ui.activity.CompleteFriendInfoActivity;
 import com.caldario.ui.activity.CompleteMyInfoActivity;
 import com.caldario.ui.activity.HisHomeActivity;
@@ -183,6 +184,10 @@ public class SearchTest {
 
     @Test
     public void plateSetOnProfileIsFoundAndMalformedRefused() {
+        Activity guest = Robolectric.buildActivity(CarNumSearchActivity.class).setup().get(); // no one signed in
+        type(guest, R.id.plateView, "粤B12345");
+        guest.findViewById(R.id.ok).performClick();
+        toast("用户未登录");
         Harness.signIn("车主");
         String plate = "粤B" + String.format("%05d", System.nanoTime() % 100000);
         Activity info = Robolectric.buildActivity(CompleteMyInfoActivity.class).setup().get();

@@ -180,9 +180,11 @@ public class MailListAdapter extends BaseRecyclerViewAdapter<OtherUser> {
                                         }
 
                                         item.setRemark(remark);
-                                        // The row is refreshed at the same minus-one position used
-                                        // to find the item.
-                                        notifyItemChanged(viewHolder.getLayoutPosition() - 1);
+                                        // The row is refreshed wherever the item now sits.
+                                        int index = list.indexOf(item);
+                                        if (index != -1) {
+                                            notifyItemChanged(index);
+                                        }
                                         App.getContext().showMessage(model.getMsg());
                                     }
 
@@ -230,8 +232,8 @@ public class MailListAdapter extends BaseRecyclerViewAdapter<OtherUser> {
                     ((BaseAppCompatActivity) mContext).showWaitingDialog("处理中...", false);
                 }
 
-                // The item is resolved at click time with layout position minus one, matching the
-                // index later removed.
+                // The item is resolved at click time with layout position minus one; the reply
+                // removes that item.
                 final OtherUser item = getItem(viewHolder.getLayoutPosition() - 1);
                 otherService.delFriends(user.getId(), item.getUser_id(), token)
                         .enqueue(new Callback<BaseModel<Integer>>() {
@@ -255,9 +257,12 @@ public class MailListAdapter extends BaseRecyclerViewAdapter<OtherUser> {
                                     return;
                                 }
 
-                                // The position is read again when the response arrives, so a row
-                                // shifted meanwhile removes whatever now sits at that index.
-                                remove(viewHolder.getLayoutPosition() - 1);
+                                // The item found at click time is removed wherever it now sits, so
+                                // a row shifted or recycled meanwhile does not matter.
+                                int index = list.indexOf(item);
+                                if (index != -1) {
+                                    remove(index);
+                                }
                                 App.getContext().showMessage(model.getMsg());
                             }
 

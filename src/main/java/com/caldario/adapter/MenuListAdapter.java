@@ -98,9 +98,10 @@ public class MenuListAdapter extends BaseRecyclerViewAdapter<Menu> {
         viewHolder.setIcon(menu.getIcon());
         viewHolder.setContent(menu.getContent());
 
-        // The badge branch does not make bgView visible again, so a recycled row hidden by the
-        // else branch keeps bgView gone.
+        // The badge branch makes bgView visible again, since a recycled row may have been hidden by
+        // the else branch.
         if (menu.isShowBadge()) {
+            viewHolder.bgView.setVisibility(View.VISIBLE);
             viewHolder.badge.setBadgeNumber(menu.getBadgeNum());
         } else {
             viewHolder.bgView.setVisibility(View.GONE);

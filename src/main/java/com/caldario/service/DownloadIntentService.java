@@ -10,6 +10,7 @@ import com.caldario.utils.AppSystemUtil;
 import com.caldario.utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
@@ -36,12 +37,12 @@ public class DownloadIntentService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         isDestory = false;
         String url = intent.getStringExtra("url");
-        // enqueue returns at once, so onHandleIntent ends before the download does; the service
-        // may stop while the callback is still pending.
-        RetrofitUtils.getUserService().downloadFile(url).enqueue(new Callback<ResponseBody>() {
+        // The download runs and is saved here, on the service's worker thread, before
+        // onHandleIntent returns and the service stops.
+        Call<ResponseBody> download = RetrofitUtils.getUserService().downloadFile(url);
+        Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A response that is not successful shows no message at all.
                 if (response.isSuccessful()) {
                     // Each download overwrites the same mycode.png in the DCIM folder.
                     File mycode_png = new File(FileUtils.getDCIM() + "mycode.png");
@@ -53,6 +54,8 @@ public class DownloadIntentService extends IntentService {
                     } else {
                         App.getContext().showMessage("二维码保存失败");
                     }
+                } else {
+                    App.getContext().showMessage("二维码保存失败");
                 }
             }
 
@@ -60,7 +63,12 @@ public class DownloadIntentService extends IntentService {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 App.getContext().showMessage("二维码保存失败");
             }
-        });
+        };
+        try {
+            callback.onResponse(download, download.execute());
+        } catch (IOException e) {
+            callback.onFailure(download, e);
+        }
     }
 
     @Override

@@ -39,8 +39,8 @@ public class FileUri {
         if(intent == null)
             return;
         if (Build.VERSION.SDK_INT >= 24) {
-            // setFlags replaces every flag already on the intent instead of adding to them.
-            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // addFlags keeps every flag already on the intent.
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 

@@ -37,7 +37,8 @@ public interface UserService {
     Call<BaseModel<User>> register(@Field("nickname") String nickname,
                                    @Field("password") String password,
                                    @Field("phone") String phone,
-                                   @Field("registration_id") String registrationId);
+                                   @Field("registration_id") String registrationId,
+                                   @Field("code") String code);
 
     @FormUrlEncoded
     @POST("user/login")
@@ -55,7 +56,8 @@ public interface UserService {
     @FormUrlEncoded
     @POST("user/forgetPass")
     Call<BaseModel<String>> forgetPass(@Field("password") String password,
-                                       @Field("phone") String phone);
+                                       @Field("phone") String phone,
+                                       @Field("code") String code);
 
     /**
      * 完善征友信息: member_id, token, name, years, adress, sex, school, height

@@ -48,7 +48,7 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
 
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
-            ByteArrayInputStream stream = new ByteArrayInputStream(json.getBytes());
+            ByteArrayInputStream stream = new ByteArrayInputStream(json.getBytes(charset));
             JsonReader jsonReader = gson.newJsonReader(new InputStreamReader(stream, charset));
             // If the body was not a JSON object, jsonObject is still null here and this line
             // throws a NullPointerException.

@@ -89,10 +89,15 @@ public class AddFriendActivity extends ToolbarActivity implements OnRefreshListe
     @OnClick(R.id.ok)
     public void ok() {
         InputHelper.hideSoftInput(nicknameView);
+        if (SharedPreferenceManager.getUserInfo() == null) {
+            App.getContext().showMessage("用户未登录");
+            return;
+        }
         // The button stays disabled until a response, a failure or an empty-input check turns it
         // back on.
         okView.setEnabled(false);
         PAGE = 1;
+        lrecyclerView.setNoMore(false);
         loadData();
     }
 
@@ -109,6 +114,7 @@ public class AddFriendActivity extends ToolbarActivity implements OnRefreshListe
                 isRefresh = false;
             }
             if (isLoadMore) {
+                PAGE--;
                 lrecyclerView.refreshComplete(0);
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 isLoadMore = false;
@@ -136,7 +142,7 @@ public class AddFriendActivity extends ToolbarActivity implements OnRefreshListe
     @Override
     public void onLoadMore() {
         // The page is raised before the request; processPageError lowers it again if the request
-        // fails or returns nothing.
+        // fails or returns nothing, and loadData if no request is sent.
         PAGE++;
         isLoadMore = true;
         loadData();

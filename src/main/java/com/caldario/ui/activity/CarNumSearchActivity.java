@@ -100,9 +100,12 @@ public class CarNumSearchActivity extends ToolbarActivity implements OnRecyclerV
             App.getContext().showMessage("车牌号格式不对");
             return;
         }
-        // getUserInfo is not checked for null here, unlike the other screens, so a user who is not
-        // logged in would cause a crash.
-        searchService.searchByPlate(SharedPreferenceManager.getUserInfo().getId(),str).enqueue(new Callback<BaseModel<User>>() {
+        User user = SharedPreferenceManager.getUserInfo();
+        if (user == null) {
+            App.getContext().showMessage("用户未登录");
+            return;
+        }
+        searchService.searchByPlate(user.getId(),str).enqueue(new Callback<BaseModel<User>>() {
             @Override
             public void onResponse(Call<BaseModel<User>> call, Response<BaseModel<User>> response) {
                 if (mIsDestroy) return;

@@ -144,9 +144,10 @@ public class CompleteFriendInfoActivity extends ToolbarActivity {
 		sex = user.getSex();
 		// 学历
 		if (!TextUtils.isEmptyOrNull(user.getSchool())) {
-			// getPosForSchool returns 0 for an unknown name, so an unrecognised stored value
-			// becomes the first entry.
-			school = schools[getPosForSchool(user.getSchool())];
+			// getPosForSchool returns -1 for an unknown name, so an unrecognised stored value
+			// leaves the school unselected.
+			int pos = getPosForSchool(user.getSchool());
+			school = pos == -1 ? "" : schools[pos];
 		}
 		// 身高
 		if (!TextUtils.isEmptyOrNull(user.getHeight())) {
@@ -447,9 +448,8 @@ public class CompleteFriendInfoActivity extends ToolbarActivity {
 				return i;
 			}
 		}
-		// A non-empty name that matches no entry returns 0, not -1, so the first education is
-		// preselected instead of the placeholder.
-		return 0;
+		// A non-empty name that matches no entry returns -1, so the placeholder is preselected.
+		return -1;
 	}
 
 	/**

@@ -361,8 +361,8 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
         uploadFilePath = photoDir + System.currentTimeMillis() + UPLOAD_IMAGE;
         Uri destUri = Uri.fromFile(new File(uploadFilePath));
 
-        // This action is not a public platform API. Devices without a handler will throw from
-        // startActivityForResult here, because this call is not wrapped in try/catch.
+        // This action is not a public platform API. Devices without a handler throw from
+        // startActivityForResult, and the user is told so.
         Intent intent = new Intent("com.android.camera.action.CROP");
         FileUri.intentUriPermission(intent);
         intent.setDataAndType(uri, "image/*");
@@ -382,6 +382,10 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
 
-        startActivityForResult(intent, IMAGE_FROM_CROPPING);
+        try {
+            startActivityForResult(intent, IMAGE_FROM_CROPPING);
+        } catch (Exception e) {
+            App.getContext().showMessage(R.string.toast_find_no_image_app);
+        }
     }
 }

@@ -106,6 +106,7 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
                 isRefresh = false;
             }
             if (isLoadMore) {
+                PAGE--;
                 lrecyclerView.refreshComplete(0);
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 isLoadMore = false;
@@ -118,8 +119,13 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
     @OnClick(R.id.ok)
     public void confirm() {
         InputHelper.hideSoftInput(nameView);
+        if (SharedPreferenceManager.getUserInfo() == null) {
+            App.getContext().showMessage("用户未登录");
+            return;
+        }
         okView.setEnabled(false);
         PAGE = 1;
+        lrecyclerView.setNoMore(false);
         loadData();
     }
 

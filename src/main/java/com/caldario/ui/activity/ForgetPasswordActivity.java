@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         String inputPassword = inputPasswordView.getText().toString().trim();
         String confirmPassword = confirmPasswordView.getText().toString().trim();
         if (!VerificationUtils.verifPhone(phoneNum)
-                || !VerificationUtils.verifCode(inputCode, String.valueOf(msg_v_code))
+                || !VerificationUtils.verifCode(inputCode, msg_v_code == 0 ? null : String.valueOf(msg_v_code))
                 || !VerificationUtils.verifPassword(inputPassword)
                 || !VerificationUtils.verifPassword(confirmPassword)) {
             return;
@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
             return;
         }
         confirmUpdateView.setEnabled(false);
-        RetrofitUtils.getUserService().forgetPass(inputPassword, phoneNum).enqueue(new retrofit2.Callback<BaseModel<String>>() {
+        RetrofitUtils.getUserService().forgetPass(inputPassword, phoneNum, inputCode).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (mIsDestroy) {

@@ -2,9 +2,7 @@ package com.caldario.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.EditText;
@@ -114,6 +112,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
             try {
                 callPhone(phone);
             } catch (Exception e) {
+                App.getContext().showMessage("无法打开拨号");
             }
         }
     }
@@ -121,12 +120,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
     public void callPhone(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        // ACTION_DIAL only opens the dialer, yet the number is still withheld unless CALL_PHONE is
-        // granted.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            App.getContext().showMessage("请打开app打电话的权限");
-            return;
-        }
+        // ACTION_DIAL only opens the dialer with the number, which needs no permission.
         startActivity(intent);
     }
 

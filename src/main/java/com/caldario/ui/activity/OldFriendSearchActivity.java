@@ -218,8 +218,8 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
 
     /**
      * Builds the filter map from the current widget state and sends it with PAGE. A blank name
-     * aborts the call, and if a load-more was in progress its footer is closed so it does not keep
-     * spinning.
+     * aborts the call, and if a load-more was in progress its page step is undone and its footer is
+     * closed so it does not keep spinning.
      */
     protected void loadData() {
 
@@ -227,6 +227,7 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
         if (TextUtils.isEmptyOrNull(name)) {
             App.getContext().showMessage(R.string.input_real_name);
             if (isLoadMore) {
+                PAGE--;
                 lrecyclerView.refreshComplete(0);
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 isLoadMore = false;
@@ -322,8 +323,8 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
 
 
     /**
-     * Returns -1 when there is no list or no name and 0 when the name is not found, so an unknown
-     * school maps to the first entry, not to "none".
+     * Returns -1 when there is no list, no name or the name is not found, so an unknown school maps
+     * to "none".
      */
     private int getPosForSchool(String school) {
         if (schools == null) {
@@ -338,7 +339,7 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     private ArrayList<String> heights = getHeightData();
@@ -388,8 +389,13 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
             App.getContext().showMessage(R.string.input_real_name);
             return;
         }
+        if (SharedPreferenceManager.getUserInfo() == null) {
+            App.getContext().showMessage("用户未登录");
+            return;
+        }
 
         PAGE = 1;
+        lrecyclerView.setNoMore(false);
         loadData();
 
 
@@ -404,7 +410,7 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
     @Override
     public void onLoadMore() {
         // PAGE is advanced before the request; processPageError rolls it back if the page fails or
-        // comes back empty.
+        // comes back empty, and loadData if the name is blank.
         PAGE++;
         isLoadMore = true;
         loadData();

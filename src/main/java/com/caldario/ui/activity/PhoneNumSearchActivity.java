@@ -83,6 +83,10 @@ public class PhoneNumSearchActivity extends ToolbarActivity implements OnRecycle
     @OnClick(R.id.ok)
     public void ok() {
         InputHelper.hideSoftInput(phoneView);
+        if (SharedPreferenceManager.getUserInfo() == null) {
+            App.getContext().showMessage("用户未登录");
+            return;
+        }
 
 
         String phone = phoneView.getText().toString().trim();

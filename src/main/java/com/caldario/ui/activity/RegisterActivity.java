@@ -169,7 +169,7 @@ public class RegisterActivity extends ToolbarActivity {
             if (verCode.equals("")) {
                 App.getContext().showMessage(R.string.input_verification_code);
             } else {
-                if (!verCode.equals(String.valueOf(msg_v_code))) {
+                if (msg_v_code == 0 || !verCode.equals(String.valueOf(msg_v_code))) {
                     App.getContext().showMessage("验证码输入不正确");
                 } else {
                     isFirstPage(false);
@@ -195,7 +195,8 @@ public class RegisterActivity extends ToolbarActivity {
                 if (com.caldario.utils.text.TextUtils.isEmpty(jpushId)) {
                     jpushId = "";
                 }
-                RetrofitUtils.getUserService().register(nickname, login_pass, phone, jpushId)
+                RetrofitUtils.getUserService().register(nickname, login_pass, phone, jpushId,
+                        inputVerificationCodeView.getText().toString().trim())
                         .enqueue(new Callback<BaseModel<User>>() {
                             @Override
                             public void onResponse(Call<BaseModel<User>> call, Response<BaseModel<User>> response) {

@@ -119,17 +119,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     public void closeWaitingDialog() {
         Log.d("paging", getClass() + " closeWaitingDialog ====== " + progressDialog);
+        // Cleared at once so the next show builds a dialog with a fresh cancelable value; the
+        // posted dismiss closes this one only.
+        final BiciProgressDialog dialog = progressDialog;
+        progressDialog = null;
         baseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (progressDialog != null) {
+                if (dialog != null) {
                     try {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Cleared so the next show builds a dialog with a fresh cancelable value.
-                    progressDialog = null;
                 }
             }
         });

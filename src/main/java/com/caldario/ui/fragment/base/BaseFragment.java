@@ -204,18 +204,19 @@ public abstract class BaseFragment extends Fragment {
 
     public void closeWaitingDialog() {
         Log.d("paging", getClass() + " closeWaitingDialog ====== " + progressDialog);
+        // Cleared at once so the next show builds a dialog with fresh cancelable and listener
+        // values; the posted dismiss closes this one only.
+        final BiciProgressDialog dialog = progressDialog;
+        progressDialog = null;
         baseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (progressDialog != null) {
+                if (dialog != null) {
                     try {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Cleared so the next show builds a dialog with fresh cancelable and listener
-                    // values.
-                    progressDialog = null;
                 }
             }
         });

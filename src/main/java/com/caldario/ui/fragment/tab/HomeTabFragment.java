@@ -77,9 +77,8 @@ public class HomeTabFragment extends ToolbarFragment implements MenuListAdapter.
                 // The callback can arrive after the view is gone; touching the list or adapter
                 // then would act on a destroyed fragment.
                 if (mIsDestroy) return;
-                if (response.isSuccessful()) {
-                    // Assumes a non-null body with a non-null Integer; a null data value would
-                    // throw when unboxed to int.
+                // A reply without a count, such as a refusal, leaves the entry as it was.
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     int number = response.body().getData();
                     Menu menu = new Menu.Builder(mContext).
                             content(getString(R.string.leave_message)).

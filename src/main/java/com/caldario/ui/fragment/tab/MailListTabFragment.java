@@ -358,6 +358,8 @@ public class MailListTabFragment extends ToolbarFragment implements OnRefreshLis
     public boolean onQueryTextChange(String newText) {
         // Every keystroke resets to page 1 and issues a new request; earlier requests are not
         // cancelled, so a slower earlier reply can still land.
+        // Without a signed-in user initWidget set up no list, so nothing is loaded.
+        if (lRecyclerViewAdapter == null) return true;
         queryStr = newText;
         PAGE = 1;
         if (!TextUtils.isEmpty(newText)) {
