@@ -314,5 +314,6 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
         if (CustomException.isTokenExcep(t)) {
             return;
         }
+        App.getContext().showMessage("数据请求失败");
     }
 }

@@ -493,11 +493,11 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
         isRefresh = false;
         isLoadMore = false;
 
-        // Token errors end here with no message; other failures also show nothing after this
-        // point.
+        // Token errors end here with no message; other failures are shown.
         if (CustomException.isTokenExcep(t)) {
             return;
         }
+        App.getContext().showMessage("数据请求失败");
     }
 
 
