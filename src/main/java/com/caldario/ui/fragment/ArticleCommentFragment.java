@@ -7,7 +7,7 @@ import butterknife.InjectView;
 
 import com.caldario.App;
 import com.caldario.R;
-import com.caldario.adapter.ArticleComment2Adapter;
+import com.caldario.adapter.ArticleCommentAdapter;
 import com.caldario.adapter.base.OnRecyclerViewItemClickListener;
 import com.caldario.model.base.BaseModel;
 import com.caldario.model.entity.Article;
@@ -47,7 +47,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLis
      * never reassigned.
      */
     ArrayList<Article> articleList = new ArrayList<>();
-    ArticleComment2Adapter articleCommentAdapter;
+    ArticleCommentAdapter articleCommentAdapter;
 
 
     LeaveMessageService leaveMessageService;
@@ -58,7 +58,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLis
         super.initWidget(root);
         leaveMessageService = RetrofitUtils.getLeaveMessageService();
         user= SharedPreferenceManager.getUserInfo();
-        articleCommentAdapter = new ArticleComment2Adapter(articleList, getActivity());
+        articleCommentAdapter = new ArticleCommentAdapter(articleList, getActivity());
         articleCommentAdapter.setOnItemClick(this);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(articleCommentAdapter);
         lrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

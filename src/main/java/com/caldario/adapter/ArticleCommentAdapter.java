@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the current user's own comments on articles, showing each article with the comment below
  * it.
  */
-public class ArticleComment2Adapter extends BaseRecyclerViewAdapter<Article> {
+public class ArticleCommentAdapter extends BaseRecyclerViewAdapter<Article> {
     /**
      * Stored but never read in this adapter; the click offset is always 1.
      */
@@ -36,7 +36,7 @@ public class ArticleComment2Adapter extends BaseRecyclerViewAdapter<Article> {
         this.haveHeadView = haveHeadView;
     }
 
-    public ArticleComment2Adapter(List<Article> list, Context context) {
+    public ArticleCommentAdapter(List<Article> list, Context context) {
 
         super(list, context);
     }

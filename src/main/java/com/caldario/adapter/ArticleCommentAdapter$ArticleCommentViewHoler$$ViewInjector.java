@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.caldario.R;
 
-public class ArticleComment2Adapter$ArticleCommentViewHoler$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ArticleComment2Adapter.ArticleCommentViewHoler target, Object source) {
+public class ArticleCommentAdapter$ArticleCommentViewHoler$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ArticleCommentAdapter.ArticleCommentViewHoler target, Object source) {
     // Each required view throws if its id is missing from item_article_comment_m.
     target.topicView = (TextView) finder.findRequiredView(source, R.id.topic, "field 'topicView'");
     target.photoView = (ImageView) finder.findRequiredView(source, R.id.photo, "field 'photoView'");
@@ -22,7 +22,7 @@ public class ArticleComment2Adapter$ArticleCommentViewHoler$$ViewInjector {
   /**
    * Clears all bound views so the holder stops referencing the layout.
    */
-  public static void reset(ArticleComment2Adapter.ArticleCommentViewHoler target) {
+  public static void reset(ArticleCommentAdapter.ArticleCommentViewHoler target) {
     target.topicView = null;
     target.photoView = null;
     target.authorView = null;
