@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
-import stub.server.StubServer.Reply;
+import stub.server.StubServer.Refusal;
 
 /**
  * The server stand-in's account endpoints (UserService: code, register, login, forgetPass,
@@ -27,7 +27,7 @@ class AccountEndpoints {
 
         server.on("user/code", request -> {
             String phone = request.text("phone");
-            if (!phone.matches("1\\d{10}")) throw new Reply(400, "手机号码格式不正确");
+            if (!phone.matches("1\\d{10}")) throw new Refusal(400, "手机号码格式不正确");
             int code = 1000 + random.nextInt(9000);
             store.codes.put(phone, code);
             return code;
@@ -35,7 +35,7 @@ class AccountEndpoints {
 
         server.on("user/register", request -> {
             String phone = request.text("phone");
-            if (store.byPhone(phone) != null) throw new Reply(400, "该手机号已注册");
+            if (store.byPhone(phone) != null) throw new Refusal(400, "该手机号已注册");
             checkCode(store, request, phone);
             store.codes.remove(phone);
             Store.User user = new Store.User();
@@ -55,7 +55,7 @@ class AccountEndpoints {
         server.on("user/login", request -> {
             Store.User user = store.byPhone(request.text("phone"));
             if (user == null || !user.password.equals(request.text("password"))) {
-                throw new Reply(400, "手机号或密码错误");
+                throw new Refusal(400, "手机号或密码错误");
             }
             user.registrationId = request.text("registration_id");
             request.token = store.newToken(user);
@@ -64,7 +64,7 @@ class AccountEndpoints {
 
         server.on("user/forgetPass", request -> {
             Store.User user = store.byPhone(request.text("phone"));
-            if (user == null) throw new Reply(400, "该手机号未注册");
+            if (user == null) throw new Refusal(400, "该手机号未注册");
             checkCode(store, request, user.phone);
             user.password = request.text("password");
             return "密码已重置";
@@ -72,7 +72,7 @@ class AccountEndpoints {
 
         server.on("user/modifyPass", request -> {
             Store.User user = request.member();
-            if (!user.password.equals(request.text("old_password"))) throw new Reply(400, "原密码不正确");
+            if (!user.password.equals(request.text("old_password"))) throw new Refusal(400, "原密码不正确");
             user.password = request.text("new_password");
             return "密码修改成功";
         });
@@ -81,7 +81,7 @@ class AccountEndpoints {
     /** The request's code must be the last one sent to the phone. */
     private static void checkCode(Store store, StubServer.Request request, String phone) {
         Integer code = store.codes.get(phone);
-        if (code == null || !code.toString().equals(request.text("code"))) throw new Reply(400, "验证码不正确");
+        if (code == null || !code.toString().equals(request.text("code"))) throw new Refusal(400, "验证码不正确");
     }
 
     /** A PNG of the QR code of the text. */

@@ -3,7 +3,7 @@ package stub.server;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.StubServer.Reply;
+import stub.server.StubServer.Refusal;
 
 /**
  * The server stand-in's endpoints for PublishService and LeaveMessageService.commentArticle:
@@ -76,7 +76,7 @@ class ArticleEndpoints {
 
         server.on("publish/delArticle", request -> {
             Store.Article article = article(store, request.number("article_id"));
-            if (article.member_id != request.member().id) throw new Reply(400, "不能删除他人的文章");
+            if (article.member_id != request.member().id) throw new Refusal(400, "不能删除他人的文章");
             store.articles.remove(article);
             request.msg = "删除成功";
             return null;
@@ -116,7 +116,7 @@ class ArticleEndpoints {
                     return json(store, reply);
                 }
             }
-            throw new Reply(400, "评论不存在");
+            throw new Refusal(400, "评论不存在");
         });
 
         // One row per comment of the user, newest first: the article with id naming the comment,
@@ -143,7 +143,7 @@ class ArticleEndpoints {
         for (Store.Article article : store.articles) {
             if (article.id == id) return article;
         }
-        throw new Reply(400, "文章不存在");
+        throw new Refusal(400, "文章不存在");
     }
 
     /** The user's articles, newest first. */

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stub.server.StubServer.Reply;
+import stub.server.StubServer.Refusal;
 
 /**
  * The server stand-in's endpoints for OtherService, LeaveMessageService's messages, UserService's mailList, searchFriendMailList, blacklist and getNumber.
@@ -59,7 +59,7 @@ class FriendEndpoints {
         server.on("other/remark", request -> {
             Store.User me = request.member();
             Store.User him = other(store, request);
-            if (!friends(store, me.id).containsKey(him.id)) throw new Reply(400, "对方不是你的好友");
+            if (!friends(store, me.id).containsKey(him.id)) throw new Refusal(400, "对方不是你的好友");
             friends(store, me.id).put(him.id, request.text("remark"));
             return him.id;
         });
@@ -143,7 +143,7 @@ class FriendEndpoints {
     /** The user named by friend_id. */
     private static Store.User other(Store store, StubServer.Request request) {
         Store.User user = store.users.get(request.number("friend_id"));
-        if (user == null) throw new Reply(400, "用户不存在");
+        if (user == null) throw new Refusal(400, "用户不存在");
         return user;
     }
 

@@ -2,7 +2,7 @@ package stub.server;
 
 import java.nio.charset.StandardCharsets;
 
-import stub.server.StubServer.Reply;
+import stub.server.StubServer.Refusal;
 
 /**
  * The server stand-in's endpoints for UserService's completePersonInfo and uploadFile, and the files the mine tab opens:
@@ -26,7 +26,7 @@ class ProfileEndpoints {
             String plate = request.text("plate");
             if (!plate.isEmpty()) {
                 for (Store.User other : store.users.values()) {
-                    if (other != user && plate.equals(other.plate)) throw new Reply(400, "该车牌号已被其他用户绑定");
+                    if (other != user && plate.equals(other.plate)) throw new Refusal(400, "该车牌号已被其他用户绑定");
                 }
                 user.plate = plate;
             }
@@ -37,7 +37,7 @@ class ProfileEndpoints {
         server.on("user/uploadFile", request -> {
             Store.User user = request.named();
             byte[] file = request.files.get("file");
-            if (file == null) throw new Reply(400, "请选择图片");
+            if (file == null) throw new Refusal(400, "请选择图片");
             // Each upload gets its own address, so the screens load the new image, not a cached one.
             String path = "uploads/avatar/" + user.id + "_" + System.nanoTime() + ".jpg";
             store.serve(path, file, "image/jpeg");

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.StubServer.Reply;
+import stub.server.StubServer.Refusal;
 
 /**
  * The server stand-in's endpoints for SearchService and UserService.friendsSeeking.
@@ -55,7 +55,7 @@ class SearchEndpoints {
         server.on("search/searchBySendClaim", request -> {
             Store.User sender = request.member();
             Store.User receiver = store.users.get(request.number("friend_id"));
-            if (receiver == null) throw new Reply(400, "用户不存在");
+            if (receiver == null) throw new Refusal(400, "用户不存在");
             store.send(sender, receiver, request.text("remark"));
             return "发送成功";
         });
@@ -100,7 +100,7 @@ class SearchEndpoints {
     }
 
     private static Store.User one(Store.User user) {
-        if (user == null) throw new Reply(600, "未找到该用户");
+        if (user == null) throw new Refusal(600, "未找到该用户");
         return user;
     }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-    /** One endpoint: reads the request's fields and returns the envelope's data, or throws a Reply. */
+    /** One endpoint: reads the request's fields and returns the envelope's data, or throws a Refusal. */
     public interface Endpoint {
         Object handle(Request request);
     }
@@ -86,9 +86,9 @@ public class StubServer {
                 envelope.put("data", data);
                 if (request.token != null) envelope.put("token", request.token);
                 if (request.show != null) envelope.put("show", request.show);
-            } catch (Reply reply) {
-                envelope.put("code", reply.code);
-                envelope.put("msg", reply.getMessage());
+            } catch (Refusal refusal) {
+                envelope.put("code", refusal.code);
+                envelope.put("msg", refusal.getMessage());
             }
             body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
@@ -114,10 +114,10 @@ public class StubServer {
     }
 
     /** A refusal: 400 with a message the screens show, 500 for a wrong token, 600 for no data. */
-    public static class Reply extends RuntimeException {
+    public static class Refusal extends RuntimeException {
         final int code;
 
-        Reply(int code, String msg) {
+        Refusal(int code, String msg) {
             super(msg);
             this.code = code;
         }
@@ -208,7 +208,7 @@ public class StubServer {
         Store.User member() {
             Store.User user = store.users.get(number("member_id"));
             if (user == null || !text("token").equals(store.tokens.get(user.id))) {
-                throw new Reply(500, "token过期");
+                throw new Refusal(500, "token过期");
             }
             return user;
         }
@@ -216,7 +216,7 @@ public class StubServer {
         /** The user named by member_id, for the calls that carry no token. */
         Store.User named() {
             Store.User user = store.users.get(number("member_id"));
-            if (user == null) throw new Reply(400, "用户不存在");
+            if (user == null) throw new Refusal(400, "用户不存在");
             return user;
         }
 
@@ -224,7 +224,7 @@ public class StubServer {
         <T> java.util.List<T> page(java.util.List<T> all) {
             int limit = Math.max(1, number("limit"));
             int from = (Math.max(1, number("page")) - 1) * limit;
-            if (from >= all.size()) throw new Reply(600, "暂无数据");
+            if (from >= all.size()) throw new Refusal(600, "暂无数据");
             return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
         }
     }

@@ -60,7 +60,7 @@ public class FriendTest {
         return call.execute().body().getData();
     }
 
-    private static OtherService others() {
+    private static OtherService otherService() {
         return RetrofitUtils.getOtherService();
     }
 
@@ -74,7 +74,7 @@ public class FriendTest {
         for (int i = 0; i < count; i++) {
             users.add(other().getData());
             int id = users.get(i).getId();
-            call(block ? others().addBlakUser(me.getId(), id, token()) : others().addFriends(me.getId(), id, token()));
+            call(block ? otherService().addBlakUser(me.getId(), id, token()) : otherService().addFriends(me.getId(), id, token()));
         }
         return users;
     }
@@ -136,7 +136,7 @@ public class FriendTest {
         page.findViewById(R.id.addFriend).performClick();
         until(() -> toast("添加好友成功"));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.addFriend).getVisibility());
-        assertEquals(1, call(others().getHisPage(hisId, me.getId(), him.getToken())).getType());
+        assertEquals(1, call(otherService().getHisPage(hisId, me.getId(), him.getToken())).getType());
         page.findViewById(R.id.hisRelease).performClick();
         Intent releases = next(page);
         assertEquals(MyPublishActivity.class, shadowOf(releases).getIntentClass());
@@ -150,7 +150,7 @@ public class FriendTest {
         until(() -> toast("添加黑名单成功"));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.leave_message).getVisibility());
         until(() -> rows(contacts) == 0);
-        assertEquals(0, call(others().getHisPage(hisId, me.getId(), him.getToken())).getType());
+        assertEquals(0, call(otherService().getHisPage(hisId, me.getId(), him.getToken())).getType());
 
         HisHomeActivity mine = open(HisHomeActivity.class, "his_id", me.getId());
         until(() -> text(mine, R.id.nickname).equals(me.getNickname()));
@@ -184,7 +184,7 @@ public class FriendTest {
         ((SearchView) bar.findViewById(R.id.searView)).setQuery("", false);
         until(() -> rows(contacts) == 15);
 
-        call(others().remark(me.getId(), friends.get(0).getId(), "发小", token()));
+        call(otherService().remark(me.getId(), friends.get(0).getId(), "发小", token()));
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             contacts.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == 0 ? 50 : 400, 0));
         }
@@ -202,7 +202,7 @@ public class FriendTest {
         until(() -> rows(contacts) == 14);
         contacts.scrollToPosition(0);
         until(() -> column(contacts, R.id.nickname).startsWith(friends.get(1).getNickname()));
-        assertEquals(0, call(others().getHisPage(me.getId(), friends.get(0).getId(), token())).getType());
+        assertEquals(0, call(otherService().getHisPage(me.getId(), friends.get(0).getId(), token())).getType());
 
         bar.findViewById(R.id.scan).performClick();
         Intent scanner = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -239,7 +239,7 @@ public class FriendTest {
     public void threadShowsMessagesSendsAndCallsAFriend() throws Exception {
         User me = Harness.signIn("留言");
         BaseModel<User> him = other();
-        call(others().addFriends(me.getId(), him.getData().getId(), token()));
+        call(otherService().addFriends(me.getId(), him.getData().getId(), token()));
         send(him, me, "在吗");
         call(RetrofitUtils.getLeaveMessageService().sendMessage(me.getId(), him.getData().getId(), "在", token()));
         LeaveMessageActivity thread = open(LeaveMessageActivity.class, "hisId", him.getData().getId());

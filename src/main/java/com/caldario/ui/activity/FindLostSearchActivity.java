@@ -62,8 +62,8 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
         if (searchList.isEmpty()) {
             return false;
         }
-        for (User wordApp : searchList) {
-            if (wordApp.getType() != null && wordApp.getType().equals("1")) return true;
+        for (User user : searchList) {
+            if (user.getType() != null && user.getType().equals("1")) return true;
         }
         return false;
     }

@@ -126,20 +126,20 @@ public class GuideActivity extends BaseAppCompatActivity implements ViewPager.On
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// With three dots, page 2 is the last page and the only one that shows the enter button.
 		for (int index = 0; index < dotViews.length; index++) {
-			if (i == index) {
+			if (position == index) {
 				dotViews[index].setSelected(true);
 			} else {
 				dotViews[index].setSelected(false);
 			}
 			//只有到了最后一页才显示按钮
-			if (i == (dotViews.length - 1)) {
+			if (position == (dotViews.length - 1)) {
 				guideBtn.setVisibility(View.VISIBLE);
 			} else {
 				guideBtn.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class GuideActivity extends BaseAppCompatActivity implements ViewPager.On
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -52,7 +52,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
     @InjectView(R.id.send)
     TextView sendView;
     LRecyclerViewAdapter lRecyclerViewAdapter;
-    ArrayList<Article> articleList = new ArrayList<>();
+    ArrayList<Article> messageList = new ArrayList<>();
     LeaveMessageMAdapter messageAdapter;
     LeaveMessageService leaveMessageService;
     User user;
@@ -78,7 +78,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
         // Defaults to 0 when started without the extra; start() always sets it.
         hisId = getIntent().getIntExtra("hisId", 0);
         titleView.setText(R.string.leave_message);
-        messageAdapter = new LeaveMessageMAdapter(articleList, this);
+        messageAdapter = new LeaveMessageMAdapter(messageList, this);
         messageAdapter.setOnItemClick(this);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(messageAdapter);
 
@@ -150,7 +150,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
                                 // The server returns the new message as the first element; it is
                                 // appended locally instead of reloading the page.
                                 Article article = model.getData().get(0);
-                                articleList.add(article);
+                                messageList.add(article);
                                 lRecyclerViewAdapter.notifyDataSetChanged();
                                 if (commentTextView != null) {
                                     commentTextView.setText("");
@@ -232,8 +232,8 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
                 // Page 1 replaces the list; refreshComplete is only needed when a pull-to-refresh
                 // started this load.
                 if (PAGE == 1) {
-                    articleList.clear();
-                    articleList.addAll(data);
+                    messageList.clear();
+                    messageList.addAll(data);
                     if (!isRefresh) {
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
@@ -241,7 +241,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else if (PAGE > 1) {
-                    articleList.addAll(data);
+                    messageList.addAll(data);
                     lrecyclerView.refreshComplete(data.size());
                     lRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -291,11 +291,11 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
             PAGE--;
             if (PAGE == 0) {
                 PAGE = 1;
-                articleList.clear();
+                messageList.clear();
             }
         } else {
             if (PAGE == 1) {
-                articleList.clear();
+                messageList.clear();
             }
         }
     }

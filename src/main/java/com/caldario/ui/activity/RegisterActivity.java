@@ -79,8 +79,8 @@ public class RegisterActivity extends ToolbarActivity {
     protected void initWidget() {
         super.initWidget();
         titleView.setVisibility(View.GONE);
-        isFirstPage(true);
-        initNotAccountView();
+        showFirstPage(true);
+        initHaveAccountView();
     }
 
 
@@ -172,7 +172,7 @@ public class RegisterActivity extends ToolbarActivity {
                 if (msg_v_code == 0 || !verCode.equals(String.valueOf(msg_v_code))) {
                     App.getContext().showMessage("验证码输入不正确");
                 } else {
-                    isFirstPage(false);
+                    showFirstPage(false);
                 }
 
             }
@@ -244,7 +244,7 @@ public class RegisterActivity extends ToolbarActivity {
         finish();
     }
 
-    private void isFirstPage(boolean isFirstPage) {
+    private void showFirstPage(boolean isFirstPage) {
         if (isFirstPage) {
             llView_1.setVisibility(View.VISIBLE);
             next.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class RegisterActivity extends ToolbarActivity {
         super.onDestroy();
     }
 
-    private void initNotAccountView() {
+    private void initHaveAccountView() {
         String part_1 = getString(R.string.have_account);
         String login = getString(R.string.login);
         String str = part_1 + "<font color='#F5430C'>" + login + "</font>";

@@ -43,10 +43,9 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
 
     LRecyclerViewAdapter lRecyclerViewAdapter;
     /**
-     * Holds FriendMessage rows despite its name; the adapter shares it by reference, so it is only
-     * mutated in place.
+     * Holds FriendMessage rows; the adapter shares it by reference, so it is only mutated in place.
      */
-    ArrayList<FriendMessage> articleList = new ArrayList<>();
+    ArrayList<FriendMessage> messageList = new ArrayList<>();
     LeaveMessageFrgAdapter messageAdapter;
     LeaveMessageService leaveMessageService;
     User user;
@@ -56,7 +55,7 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
         super.initWidget(root);
         user=SharedPreferenceManager.getUserInfo();
         leaveMessageService= RetrofitUtils.getLeaveMessageService();
-        messageAdapter = new LeaveMessageFrgAdapter(articleList, getActivity());
+        messageAdapter = new LeaveMessageFrgAdapter(messageList, getActivity());
         messageAdapter.setOnItemClick(this);
 
         lRecyclerViewAdapter = new LRecyclerViewAdapter(messageAdapter);
@@ -84,7 +83,7 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
     public void onItemClick(int position) {
         // Reads the backing list directly, so the position must match the list index with no
         // header offset.
-        FriendMessage friendMessage=articleList.get(position);
+        FriendMessage friendMessage=messageList.get(position);
         LeaveMessageActivity.start(getActivity(),friendMessage.getSender());
     }
 
@@ -122,8 +121,8 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
                 // Page 1 replaces the list; only a pull-to-refresh has a header that needs
                 // refreshComplete.
                 if (PAGE == 1) {
-                    articleList.clear();
-                    articleList.addAll(dataList);
+                    messageList.clear();
+                    messageList.addAll(dataList);
                     if (!isRefresh) {
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
@@ -131,7 +130,7 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else if (PAGE > 1) {
-                    articleList.addAll(dataList);
+                    messageList.addAll(dataList);
                     lrecyclerView.refreshComplete(dataList.size());
                     lRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -186,11 +185,11 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
             PAGE -= 1;
             if (PAGE == 0) {
                 PAGE = 1;
-                articleList.clear();
+                messageList.clear();
             }
         } else {
             if (PAGE == 1) {
-                articleList.clear();
+                messageList.clear();
             }
         }
     }

@@ -319,9 +319,9 @@ public class MailListTabFragment extends ToolbarFragment implements OnRefreshLis
 
     @Override
     public void onItemClick(int position) {
-        OtherUser user = mailListAdapter.getItem(position);
-        if (user != null)
-            HisHomeActivity.start(getActivity(), user.getUser_id());
+        OtherUser friend = mailListAdapter.getItem(position);
+        if (friend != null)
+            HisHomeActivity.start(getActivity(), friend.getUser_id());
     }
 
     @Override
