@@ -73,8 +73,7 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
             }
 
             System.out.println(json);
-            T result = adapter.read(jsonReader);
-            return result;
+            return adapter.read(jsonReader);
         } finally {
             // Closing again after the early closes above is harmless, because closing a closed
             // body does nothing.

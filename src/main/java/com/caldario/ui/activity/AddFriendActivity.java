@@ -158,8 +158,7 @@ public class AddFriendActivity extends ToolbarActivity implements OnRefreshListe
         if (response.isSuccessful()) {
             BaseModel<List<User>> baseModel = response.body();
             if (baseModel.getCode() == 200) {
-                // This cast assumes the list from Gson is an ArrayList.
-                ArrayList<User> data = (ArrayList<User>) baseModel.getData();
+                List<User> data = baseModel.getData();
                 if (data != null && data.size() > 0) {
                     // Page 1 replaces the list and page 2 and later add to it. For example, page 2
                     // with 20 users gives 40 rows.

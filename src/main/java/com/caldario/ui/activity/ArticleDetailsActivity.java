@@ -350,9 +350,7 @@ public class ArticleDetailsActivity extends ToolbarActivity implements OnRecycle
             if (article != null) {
                 initHeadView(headerView, article);
             }
-            // The cast assumes the model returns an ArrayList and throws ClassCastException
-            // otherwise.
-            ArrayList<Comment> comments = (ArrayList<Comment>) articleDetails.getComment();
+            List<Comment> comments = articleDetails.getComment();
             List<CommentWrap> commentWrapList = null;
             if (comments != null && comments.size() > 0) {
                 commentWrapList = new ArrayList<CommentWrap>();

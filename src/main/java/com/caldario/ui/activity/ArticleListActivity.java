@@ -139,8 +139,8 @@ public class ArticleListActivity extends ToolbarActivity implements OnRefreshLis
 
         BaseModel<List<Article>> data = response.body();
         if (data.getCode() == 200) {
-            // This assumes a non-null ArrayList on code 200. A null list would throw at addAll.
-            ArrayList<Article> articles = (ArrayList<Article>) data.getData();
+            // This assumes a non-null list on code 200. A null list would throw at addAll.
+            List<Article> articles = data.getData();
             if (PAGE == 1) {
                 articleList.clear();
                 articleList.addAll(articles);

@@ -161,9 +161,7 @@ public class BlackListActivity extends ToolbarActivity implements
             App.getContext().showMessage("数据加载出错");
             return;
         } else {
-            // The cast assumes the converter produced an ArrayList; any other List type would
-            // throw here.
-            ArrayList<OtherUser> dataList = (ArrayList<OtherUser>) model.getData();
+            List<OtherUser> dataList = model.getData();
             if (dataList!=null){
                 // Page 1 replaces the list, while later pages are appended, e.g. page 3 with 10
                 // rows adds 10 to the 20 already shown.

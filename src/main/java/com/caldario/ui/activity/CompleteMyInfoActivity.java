@@ -184,15 +184,11 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
             App.getContext().showMessage(R.string.input_nickname);
             return;
         }
-        boolean flag;
-        flag = VerificationUtils.verifNickname(nickname);
-        if (!flag) return;
+        if (!VerificationUtils.verifNickname(nickname)) return;
 
         String plate = plateView.getText().toString().trim();
-        boolean flag1 = true;
         if (!TextUtils.isEmpty(plate)) {
-            flag1 = VerificationUtils.isCarnumberNO(plate);
-            if (!flag1) {
+            if (!VerificationUtils.isCarnumberNO(plate)) {
                 App.getContext().showMessage("\u8f66\u724c\u53f7\u683c\u5f0f\u4e0d\u5bf9\uff0c\u672a\u4e0a\u4f20\u8f66\u724c\u53f7");
                 return;
             }
@@ -262,11 +258,9 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
         paramsMap.put("nickname", toRequestBody(nickname));
         paramsMap.put("token", toRequestBody(token));
 
-        boolean flag;
-        flag = VerificationUtils.isCarnumberNO(car_plate);
         // The plate is sent only when it validates. If it is omitted, the request still saves the
         // nickname.
-        if (flag) {
+        if (VerificationUtils.isCarnumberNO(car_plate)) {
             paramsMap.put("plate", toRequestBody(car_plate));
         } else if (!TextUtils.isEmpty(car_plate)) {
             App.getContext().showMessage("\u8f66\u724c\u53f7\u683c\u5f0f\u4e0d\u5bf9\uff0c\u672a\u4e0a\u4f20\u8f66\u724c\u53f7");
@@ -275,8 +269,7 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
     }
 
     private RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class FindLostSearchActivity extends ToolbarActivity implements OnRecycle
         if (response.isSuccessful()) {
             BaseModel<List<User>> bm = response.body();
             if (bm.getCode() == 200) {
-                ArrayList<User> list = (ArrayList<User>) (bm.getData());
+                List<User> list = bm.getData();
                 if (list != null && list.size() > 0) {
                     if (PAGE == 1) {
                         searchList.clear();

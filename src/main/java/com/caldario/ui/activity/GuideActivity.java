@@ -84,7 +84,6 @@ public class GuideActivity extends BaseAppCompatActivity implements ViewPager.On
 	}
 
 	private void initDots() {
-		LinearLayout pointLLayout = (LinearLayout) findViewById(R.id.guide_ll);
 		// Each dot is 4dp square with 4dp on each side, so dots sit 8dp apart centre to edge.
 		int width = DisplayUtils.dp2px(this, 4);
 		int left = DisplayUtils.dp2px(this, 4);
@@ -112,7 +111,7 @@ public class GuideActivity extends BaseAppCompatActivity implements ViewPager.On
 					viewPager.setCurrentItem(finalI);
 				}
 			});
-			pointLLayout.addView(pointImg);
+			guideLL.addView(pointImg);
 		}
 	}
 

@@ -131,7 +131,7 @@ public class HisHomeActivity extends ToolbarActivity {
 		nicknameView.setText(hisPage.getNickname());
 		// A missing date leaves the register line empty; a date that won't parse is dropped
 		// silently.
-		if (!com.caldario.utils.text.TextUtils.isEmptyOrNull(hisPage.getAdd_time())) {
+		if (!TextUtils.isEmptyOrNull(hisPage.getAdd_time())) {
 			try {
 				// Turns "yyyy-MM-dd" into the Chinese form, e.g. 2020-03-05 becomes 2020年03月05日.
 				String time = DateTimeUtil.parseDateString(hisPage.getAdd_time(), "yyyy-MM-dd", "yyyy年MM月dd日");

@@ -74,8 +74,7 @@ public class HomeActivity extends BaseAppCompatActivity implements NavFragment.O
 		Fragment fragment = navButton.getFragment();
 		// Only fragments that implement OnTabReselectListener react to a second tap on their tab.
 		if (fragment != null && fragment instanceof OnTabReselectListener) {
-			OnTabReselectListener listener = (OnTabReselectListener) fragment;
-			listener.onTabReselect();
+			((OnTabReselectListener) fragment).onTabReselect();
 		}
 	}
 

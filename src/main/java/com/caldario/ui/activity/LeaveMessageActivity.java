@@ -227,8 +227,7 @@ public class LeaveMessageActivity extends ToolbarActivity implements OnRecyclerV
                 }
             }
             if (model.getCode() == 200) {
-                // Casts to ArrayList, so the parsed list must be that concrete type.
-                ArrayList<Article> data = (ArrayList<Article>) model.getData();
+                List<Article> data = model.getData();
                 // Page 1 replaces the list; refreshComplete is only needed when a pull-to-refresh
                 // started this load.
                 if (PAGE == 1) {

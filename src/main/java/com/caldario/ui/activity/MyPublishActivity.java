@@ -162,9 +162,7 @@ public class MyPublishActivity extends ToolbarActivity
         if (response.isSuccessful()) {
             BaseModel<List<Article>> baseModel = response.body();
             if (baseModel.getCode() == 200) {
-                // Assumes the body's list is an ArrayList; another List type would throw
-                // ClassCastException.
-                ArrayList<Article> articles = (ArrayList<Article>) baseModel.getData();
+                List<Article> articles = baseModel.getData();
                 if (PAGE == 1) {
                     articleList.clear();
                     articleList.addAll(articles);

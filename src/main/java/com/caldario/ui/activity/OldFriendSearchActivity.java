@@ -430,9 +430,7 @@ public class OldFriendSearchActivity extends ToolbarActivity implements OnRecycl
             // 600 is read as "no more pages" and closes the load-more footer.
             if (model.getCode() == 200) {
 
-                // This cast assumes the parsed list is an ArrayList; another List type would throw
-                // ClassCastException.
-                ArrayList<User> resList = (ArrayList<User>) model.getData();
+                List<User> resList = model.getData();
                 if (resList != null && resList.size() > 0) {
                     // Page 1 replaces the list and later pages append; refreshComplete is given
                     // the count so the footer can settle.

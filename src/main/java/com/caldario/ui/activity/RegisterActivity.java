@@ -192,7 +192,7 @@ public class RegisterActivity extends ToolbarActivity {
                 String nickname = nicknameView.getText().toString().trim();
                 String phone = phoneView.getText().toString().trim();
                 String jpushId = JPushInterface.getRegistrationID(getApplicationContext());
-                if (com.caldario.utils.text.TextUtils.isEmpty(jpushId)) {
+                if (TextUtils.isEmpty(jpushId)) {
                     jpushId = "";
                 }
                 RetrofitUtils.getUserService().register(nickname, login_pass, phone, jpushId,

@@ -123,8 +123,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLis
         if (response.isSuccessful()) {
             BaseModel<List<Article>> base = response.body();
             if (base.getCode() == 200) {
-                @SuppressWarnings("unchecked")
-                ArrayList<Article> dataList = (ArrayList<Article>) base.getData();
+                List<Article> dataList = base.getData();
 
                 // Page 1 replaces the list; refreshComplete is only called when a pull-to-refresh
                 // is pending, since the first load has no refresh header to close.

@@ -115,8 +115,7 @@ public class FriendLeaveMsgFragment extends BaseFragment implements OnRefreshLis
         if (response.isSuccessful()) {
             BaseModel<List<FriendMessage>> base = response.body();
             if (base.getCode() == 200) {
-                @SuppressWarnings("unchecked")
-                ArrayList<FriendMessage> dataList = (ArrayList<FriendMessage>) base.getData();
+                List<FriendMessage> dataList = base.getData();
 
                 // Page 1 replaces the list; only a pull-to-refresh has a header that needs
                 // refreshComplete.

@@ -74,8 +74,8 @@ public class VerificationUtils {
         } else {
             // matches() needs the whole string to fit, so exactly 7 characters, e.g. one CJK
             // character, "A", then "12345".
-            String carnumRegex1 = "[\u4e00-\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{5}";
-            return carnumber.matches(carnumRegex1);
+            String carnumRegex = "[\u4e00-\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{5}";
+            return carnumber.matches(carnumRegex);
         }
     }
 }

@@ -182,13 +182,11 @@ public class MailListTabFragment extends ToolbarFragment implements OnRefreshLis
             showWaitingDialog("数据加载中...", false);
         // PAGE is shared with search, so switching between plain and search loads must reset it to
         // 1.
-        Call<BaseModel<List<OtherUser>>> call = userService.mailList(user.getId(), SharedPreferenceManager.getToken(), Constants.Page.PAGE_SIZEE, PAGE);
-        call.enqueue(this);
+        userService.mailList(user.getId(), SharedPreferenceManager.getToken(), Constants.Page.PAGE_SIZEE, PAGE).enqueue(this);
     }
 
     private void loadQuery(String query) {
-        Call<BaseModel<List<OtherUser>>> call = userService.searchFriendMailList(user.getId(), SharedPreferenceManager.getToken(), query, Constants.Page.PAGE_SIZEE, PAGE);
-        call.enqueue(this);
+        userService.searchFriendMailList(user.getId(), SharedPreferenceManager.getToken(), query, Constants.Page.PAGE_SIZEE, PAGE).enqueue(this);
     }
 
     @Override
@@ -223,27 +221,27 @@ public class MailListTabFragment extends ToolbarFragment implements OnRefreshLis
         if (response.isSuccessful()) {
             BaseModel<List<OtherUser>> baseModel = response.body();
             if (baseModel.getCode() == 200) {
-                ArrayList<OtherUser> mailList = (ArrayList<OtherUser>) baseModel.getData();
-                if (mailList != null) {
+                List<OtherUser> dataList = baseModel.getData();
+                if (dataList != null) {
 
                     // Page 1 replaces the list, later pages append; refreshComplete receives how
                     // many rows arrived on this call.
                     if (PAGE == 1) {
-                        this.mailList.clear();
-                        this.mailList.addAll(mailList);
+                        mailList.clear();
+                        mailList.addAll(dataList);
 
                         if (!isRefresh) {
                             lRecyclerViewAdapter.notifyDataSetChanged();
                         } else {
-                            lrecyclerView.refreshComplete(mailList.size());
+                            lrecyclerView.refreshComplete(dataList.size());
                             lRecyclerViewAdapter.notifyDataSetChanged();
 
                         }
 
                     } else if (PAGE > 1) {
 
-                        this.mailList.addAll(mailList);
-                        lrecyclerView.refreshComplete(mailList.size());
+                        mailList.addAll(dataList);
+                        lrecyclerView.refreshComplete(dataList.size());
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     }
 
