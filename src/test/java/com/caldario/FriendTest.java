@@ -21,11 +21,11 @@ import com.caldario.model.base.BaseModel;
 import com.caldario.model.entity.User;
 import com.caldario.network.RetrofitUtils;
 import com.caldario.network.api.OtherService;
-import com.caldario.ui.activity.AddFriendActivity;
 import com.caldario.ui.activity.*;
 import com.caldario.ui.fragment.base.BaseFragment;
 import com.caldario.utils.SharedPreferenceManager;
 import com.google.gson.Gson;
+import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
@@ -186,7 +186,7 @@ public class FriendTest {
 
         call(otherService().remark(me.getId(), friends.get(0).getId(), "发小", token()));
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            contacts.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == 0 ? 50 : 400, 0));
+            contacts.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 50 : 400, 0));
         }
         until(() -> column(contacts, R.id.desc).startsWith("发小,"));
         contacts.getChildAt(1).findViewById(R.id.remark).performClick();
@@ -208,7 +208,7 @@ public class FriendTest {
         Intent scanner = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(home).receiveResult(scanner, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", RetrofitUtils.BASE_URL + "user?id=" + friends.get(3).getId()));
+                new Intent().putExtra(Intents.Scan.RESULT, RetrofitUtils.BASE_URL + "user?id=" + friends.get(3).getId()));
         assertEquals(friends.get(3).getId(), next(home).getIntExtra("his_id", -1));
         bar.findViewById(R.id.scan).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

@@ -195,7 +195,7 @@ public class ProfileTest {
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
-        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         javax.imageio.ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
 

@@ -28,6 +28,7 @@ import com.caldario.ui.activity.CompleteFriendInfoActivity;
 import com.caldario.ui.activity.CompleteMyInfoActivity;
 import com.caldario.ui.activity.HisHomeActivity;
 import com.caldario.ui.activity.HomeActivity;
+import com.caldario.utils.Constants;
 import com.caldario.utils.SharedPreferenceManager;
 
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class SearchTest {
         List<String> notices = new java.util.ArrayList<>();
         try {
             BaseModel<List<FriendMessage>> model = RetrofitUtils.getLeaveMessageService()
-                    .friendMsg(user.getId(), tokens.get(user.getId()), 15, 1).execute().body();
+                    .friendMsg(user.getId(), tokens.get(user.getId()), Constants.Page.PAGE_SIZEE, 1).execute().body();
             for (FriendMessage message : model.getData()) notices.add(message.getSender() + ":" + message.getContent());
         } catch (IOException e) {
             // nothing received yet: the server answers 600

@@ -8,7 +8,7 @@ import java.util.Date;
 public class DateTimeUtil {
 
     public static final String DD_YYYY_MM_DD = "yyyy-MM-dd";
-    public static final String DD_YYYY_MM_DD_2 = "yyyy年MM月dd日";
+    public static final String DD_YYYY_MM_DD_CHINESE = "yyyy年MM月dd日";
 
     public static String getCurrentDateStr() {
         // A new SimpleDateFormat each call, since instances are not safe to share between threads.

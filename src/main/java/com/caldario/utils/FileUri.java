@@ -24,7 +24,7 @@ public class FileUri {
         Uri uri = null;
         // From API 24 a file: Uri given to another app throws, so a FileProvider content Uri is
         // used instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority is the package name plus ".fileprovider" and must match the provider
             // declared in the manifest.
             uri = FileProvider.getUriForFile(context.getApplicationContext(),App.getContext().getPackageName()
@@ -38,7 +38,7 @@ public class FileUri {
     public static void intentUriPermission(Intent intent){
         if(intent == null)
             return;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // addFlags keeps every flag already on the intent.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

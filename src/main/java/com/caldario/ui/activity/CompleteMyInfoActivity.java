@@ -25,6 +25,7 @@ import com.caldario.network.api.UserService;
 import com.caldario.network.exception.CustomException;
 import com.caldario.ui.activity.base.ToolbarActivity;
 import com.caldario.ui.view.BiciAlertDialogBuilder;
+import com.caldario.utils.Constants;
 import com.caldario.utils.FileUri;
 import com.caldario.utils.FileUtils;
 import com.caldario.utils.GlideManager;
@@ -136,7 +137,7 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
         }
         // The capture target and the crop output both live under this directory. If it cannot be
         // built, the dialog is never shown.
-        photoDir = FileUtils.buildExternalDirectoryPath("photo/");
+        photoDir = FileUtils.buildExternalDirectoryPath(Constants.PHOTO);
         if (photoDir == null) return;
         CharSequence[] items = {getText(R.string.dialog_take_photo), getText(R.string.dialog_photo_album)};
         imageSelectDialog = new BiciAlertDialogBuilder(this)
@@ -368,7 +369,7 @@ public class CompleteMyInfoActivity extends ToolbarActivity {
         intent.putExtra("outputY", 640);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
-        intent.putExtra("output", destUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, destUri);
         // The result is written to destUri instead of being returned in the intent, which keeps
         // large bitmaps out of the result intent.
         intent.putExtra("return-data", false);

@@ -134,7 +134,7 @@ public class HisHomeActivity extends ToolbarActivity {
 		if (!TextUtils.isEmptyOrNull(hisPage.getAdd_time())) {
 			try {
 				// Turns "yyyy-MM-dd" into the Chinese form, e.g. 2020-03-05 becomes 2020年03月05日.
-				String time = DateTimeUtil.parseDateString(hisPage.getAdd_time(), "yyyy-MM-dd", "yyyy年MM月dd日");
+				String time = DateTimeUtil.parseDateString(hisPage.getAdd_time(), DateTimeUtil.DD_YYYY_MM_DD, DateTimeUtil.DD_YYYY_MM_DD_CHINESE);
 				registerDateView.setText(time + getString(R.string.register));
 			} catch (Exception e) {
 			}

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.caldario.R;
 import com.caldario.ui.view.BiciProgressDialog;
+import com.caldario.utils.Constants;
 
 /**
  * 基础activity类: 布局, 注入, 初始化控件, 等待对话框, 分页状态
@@ -118,7 +119,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void closeWaitingDialog() {
-        Log.d("paging", getClass() + " closeWaitingDialog ====== " + progressDialog);
+        Log.d(Constants.TAG, getClass() + " closeWaitingDialog ====== " + progressDialog);
         // Cleared at once so the next show builds a dialog with a fresh cancelable value; the
         // posted dismiss closes this one only.
         final BiciProgressDialog dialog = progressDialog;

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.caldario.ui.view.BiciProgressDialog;
+import com.caldario.utils.Constants;
 
 import java.io.Serializable;
 
@@ -203,7 +204,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void closeWaitingDialog() {
-        Log.d("paging", getClass() + " closeWaitingDialog ====== " + progressDialog);
+        Log.d(Constants.TAG, getClass() + " closeWaitingDialog ====== " + progressDialog);
         // Cleared at once so the next show builds a dialog with fresh cancelable and listener
         // values; the posted dismiss closes this one only.
         final BiciProgressDialog dialog = progressDialog;
