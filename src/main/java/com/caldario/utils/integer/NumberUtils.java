@@ -51,8 +51,7 @@ public class NumberUtils {
         if (year < 0) {
             return -1;
         }
-        int positionYear = yearVaules.length;
-        for (int i = 0; i < positionYear; i++) {
+        for (int i = 0; i < yearVaules.length; i++) {
             if (year == yearVaules[i]) {
                 return i;
             }
